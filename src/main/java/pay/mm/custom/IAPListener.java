@@ -52,26 +52,26 @@ public class IAPListener implements OnPurchaseListener {
 	}
 
 	@Override
-	public void onBillingFinish(int code, HashMap arg1) {
+	public void onBillingFinish(int code, HashMap orderInfo) {
 		Log.e("+++++++++++++++++++++++++", "billingFinish");
 		Log.e("+++++++++++++++++++++++++", "returncode:"+code);
 		String result = "onBillingFinish--";
 		Message msg=iapHandler.obtainMessage(10001);
 		if(code==102||code==104){
-			if(arg1 != null){  
-				String leftday = (String) arg1.get("LeftDay"); 
+			if(orderInfo != null){  
+				String leftday = (String) orderInfo.get("LeftDay"); 
 				if(leftday!=null && leftday.trim().length()!=0) result += ",LeftTime:" + leftday;
 				
-				String orderid = (String) arg1.get("OrderId"); 
+				String orderid = (String) orderInfo.get("OrderId"); 
 				if(orderid!=null && orderid.trim().length()!=0) result += ",OrderID:" + orderid;
 				
-				String paycode = (String) arg1.get("Paycode"); 
+				String paycode = (String) orderInfo.get("Paycode"); 
 				if(paycode!=null && paycode.trim().length()!=0) result += ",Paycode:" + paycode;
 				
-				String tradeID = (String) arg1.get("TradeID");
+				String tradeID = (String) orderInfo.get("TradeID");
 				if(tradeID!=null && tradeID.trim().length()!=0) result += ",tradeID:" + tradeID;
 				
-				String orderType = (String) arg1.get("OrderType");
+				String orderType = (String) orderInfo.get("OrderType");
 				if(orderType!=null && orderType.trim().length()!=0) result += ",ORDERTYPE:" + orderType;
 				this.context.rechargeOKCallBack();
 			}		
@@ -84,19 +84,19 @@ public class IAPListener implements OnPurchaseListener {
 	}
 
 	@Override
-	public void onQueryFinish(int code, HashMap arg1) {
+	public void onQueryFinish(int code, HashMap orderInfo) {
 		Log.e(TAG, "license finish, status code = " + code);
 		Message msg2 = iapHandler.obtainMessage(10002);
 		String result = "onQueryFinish--";
 		switch(code){
 		case 101:
-			String leftday = (String) arg1.get("LeftDay");
+			String leftday = (String) orderInfo.get("LeftDay");
 			if(leftday!=null && leftday.trim().length()!=0) result += "," + "LeftTime" + ":" + leftday;
 			
-			String orderId = (String) arg1.get("OrderId");
+			String orderId = (String) orderInfo.get("OrderId");
 			if(orderId!=null && orderId.trim().length()!=0) result += "," + "OrderID" + ":" + orderId;
 			
-			String paycode = (String) arg1.get("Paycode");
+			String paycode = (String) orderInfo.get("Paycode");
 			if(paycode!=null && paycode.trim().length()!=0) result += "," + "Paycode" + ":" + paycode;
 			break;
 		default:
