@@ -45,9 +45,9 @@ public class PayPlatformsFactory {
 			TencentUnipay.tryPay(mQQpay);
 		}
 	}
-	public void initAllPayPlatform(int payPlayformType){
-		mPlatform = payPlayformType;
-		switch(payPlayformType){
+	public void initAllPayPlatform(int payPlatformType){
+		mPlatform = payPlatformType;
+		switch(payPlatformType){
 			case 2: mMMPay = new MMPay(mContext,mActivity);break;
 			case 5: mQQpay = new TencentUnipay(mContext);break;
 			default:
