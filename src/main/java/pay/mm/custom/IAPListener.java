@@ -56,7 +56,6 @@ public class IAPListener implements OnPurchaseListener {
 		Log.e("+++++++++++++++++++++++++", "billingFinish");
 		Log.e("+++++++++++++++++++++++++", "returncode:"+code);
 		String result = "onBillingFinish--";
-		Message msg=iapHandler.obtainMessage(10001);
 		if(code==102||code==104){
 			if(orderInfo != null){  
 				String leftday = (String) orderInfo.get("LeftDay"); 
@@ -86,7 +85,6 @@ public class IAPListener implements OnPurchaseListener {
 	@Override
 	public void onQueryFinish(int code, HashMap orderInfo) {
 		Log.e(TAG, "license finish, status code = " + code);
-		Message msg2 = iapHandler.obtainMessage(10002);
 		String result = "onQueryFinish--";
 		switch(code){
 		case 101:
